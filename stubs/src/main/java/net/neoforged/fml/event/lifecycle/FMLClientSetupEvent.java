@@ -1,0 +1,8 @@
+// Stand-in for the loader's FMLClientSetupEvent, posted on the mod bus as the client starts.
+package net.neoforged.fml.event.lifecycle;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class FMLClientSetupEvent extends Event implements IModBusEvent {
+}
