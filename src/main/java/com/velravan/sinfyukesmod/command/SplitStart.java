@@ -25,19 +25,15 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
-/**
- * /SplitStart, sent by the client when Enter is pressed. The first run splits the collected blocks
- * into numbered pieces; the second makes each number's pieces one new sub-level.
- */
+/** Sent on Enter: the first run splits the collected blocks into numbered pieces, the second makes each number one sub-level. */
 @EventBusSubscriber(modid = "sinfyukesmod")
 public class SplitStart {
 
-    /** The pieces of one world or sub-level's collected blocks, each with its group number. */
+    /** The pieces of one world or sub-level's blocks, each with its group number (-1 stays in place). */
     public static class SplitResult {
-        /** Piece → group number; -1 leaves the piece where it is. */
         public final Map<Set<BlockPos>, Integer> resultPos = new HashMap<>();
         public int indexMax = -1;
-        /** Where the blocks came from; null for the plain level. */
+        /** Null for the plain level. */
         public final ServerSubLevel subLevel;
 
         public SplitResult(ServerSubLevel subLevel) {

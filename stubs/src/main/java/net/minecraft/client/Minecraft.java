@@ -47,7 +47,7 @@ public class Minecraft {
 
     public class Camera {
         public Vec3 getPosition() {
-            return player.getEyePosition();
+            return player.eye;
         }
     }
 }

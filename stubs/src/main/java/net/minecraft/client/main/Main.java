@@ -6,8 +6,6 @@ import com.mojang.brigadier.CommandDispatcher;
 
 import dev.ryanhcode.sable.Sable;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -20,7 +18,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
+import java.util.Scanner;
 import java.util.stream.Stream;
 
 import net.createmod.catnip.outliner.Outliner;
@@ -72,9 +70,9 @@ public class Main {
         int name = Arrays.asList(args).indexOf("--username");
         Main game = new Main(name >= 0 ? args[name + 1] : "Dev");
         game.load();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null; ) {
-            String out = game.run(line.trim());
+        Scanner in = new Scanner(System.in);
+        while (in.hasNextLine()) {
+            String out = game.run(in.nextLine().trim());
             if (!out.isEmpty()) System.out.println(out);
         }
     }
@@ -162,7 +160,7 @@ public class Main {
                     players().forEach(p -> p.view = view);
                 }
                 case "give" -> {
-                    Object item = DeferredRegister.REGISTERED.get(ResourceLocation.parse(a[1]));
+                    Object item = a[1].equals("air") ? null : DeferredRegister.REGISTERED.get(ResourceLocation.parse(a[1]));
                     if (!a[1].equals("air") && !(item instanceof Item)) return "no item " + a[1];
                     players().forEach(p -> p.mainHand = new ItemStack((Item) item));
                 }
@@ -190,7 +188,7 @@ public class Main {
                     List<Component> lines = new ArrayList<>();
                     ItemStack stack = mc.player.getMainHandItem();
                     if (stack.getItem() != null) stack.getItem().appendHoverText(stack, null, lines, TooltipFlag.NORMAL);
-                    return lines.stream().map(Component::getString).collect(Collectors.joining("\n"));
+                    return String.join("\n", lines.stream().map(Component::getString).toList());
                 }
                 case "config" -> {
                     for (ModContainer mod : mods.values()) {
@@ -200,9 +198,8 @@ public class Main {
                 }
                 case "close" -> mc.screen = null;
                 case "sublevels" -> {
-                    return Sable.HELPER.subLevels.stream().filter(s -> s.getLevel() == level)
-                            .map(s -> "sub-level: " + s.blocks.size() + " blocks, bounds " + s.bounds)
-                            .collect(Collectors.joining("\n"));
+                    return String.join("\n", Sable.HELPER.subLevels.stream().filter(s -> s.getLevel() == level)
+                            .map(s -> "sub-level: " + s.blocks.size() + " blocks, bounds " + s.bounds).toList());
                 }
                 default -> {
                     if (!line.startsWith("/")) return USAGE;

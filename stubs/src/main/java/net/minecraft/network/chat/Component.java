@@ -1,20 +1,16 @@
-// Stand-in for Minecraft's Component: a translated line of text, read from the mod's en_us.json when shown.
+// Stand-in for Minecraft's Component: a line of text, translated from its mod's en_us.json when shown.
 package net.minecraft.network.chat;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 
 import net.minecraft.ChatFormatting;
 
 public class Component {
-    private static final Map<String, JsonObject> LANGUAGES = new HashMap<>();
     private final String key;
     public ChatFormatting style;
 
@@ -37,12 +33,8 @@ public class Component {
 
     public String getString() {
         if (key == null) return "";
-        JsonElement text = LANGUAGES.computeIfAbsent(key.split("\\.")[1], Component::load).get(key);
+        InputStream in = Component.class.getResourceAsStream("/assets/" + key.split("\\.")[1] + "/lang/en_us.json");
+        JsonElement text = in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().get(key);
         return text == null ? key : text.getAsString();
-    }
-
-    private static JsonObject load(String namespace) {
-        InputStream in = Component.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json");
-        return in == null ? new JsonObject() : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

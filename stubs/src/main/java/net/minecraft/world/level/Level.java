@@ -29,10 +29,10 @@ public class Level {
     }
 
     public BlockHitResult clip(Vec3 from, Vec3 direction, double range, Predicate<BlockPos> stop) {
-        Vec3 step = direction.normalize().scale(0.01);
+        Vec3 step = direction.normalize();
         BlockPos last = BlockPos.containing(from);
         for (int i = 1; i <= range * 100; i++) {
-            BlockPos pos = BlockPos.containing(from.add(step.x() * i, step.y() * i, step.z() * i));
+            BlockPos pos = BlockPos.containing(from.add(step.x() * i / 100, step.y() * i / 100, step.z() * i / 100));
             if (pos.equals(last)) continue;
             Direction face = pos.x() != last.x() ? (pos.x() > last.x() ? Direction.WEST : Direction.EAST)
                     : pos.y() != last.y() ? (pos.y() > last.y() ? Direction.DOWN : Direction.UP)

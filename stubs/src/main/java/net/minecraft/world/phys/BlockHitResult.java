@@ -4,14 +4,9 @@ package net.minecraft.world.phys;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
-public class BlockHitResult extends HitResult {
-    private final BlockPos pos;
-    private final Direction direction;
-
-    public BlockHitResult(Type type, BlockPos pos, Direction direction) {
-        super(type);
-        this.pos = pos;
-        this.direction = direction;
+public record BlockHitResult(Type type, BlockPos pos, Direction direction) implements HitResult {
+    public Type getType() {
+        return type;
     }
 
     public BlockPos getBlockPos() {

@@ -1,18 +1,10 @@
 // Stand-in for Minecraft's HitResult: what a ray met.
 package net.minecraft.world.phys;
 
-public abstract class HitResult {
-    private final Type type;
+public interface HitResult {
+    Type getType();
 
-    protected HitResult(Type type) {
-        this.type = type;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public enum Type {
+    enum Type {
         MISS, BLOCK
     }
 }

@@ -16,11 +16,8 @@ public record Vec3(double x, double y, double z) {
         return new Vec3(x + dx, y + dy, z + dz);
     }
 
-    public Vec3 scale(double factor) {
-        return new Vec3(x * factor, y * factor, z * factor);
-    }
-
     public Vec3 normalize() {
-        return scale(1 / Math.sqrt(x * x + y * y + z * z));
+        double length = Math.sqrt(x * x + y * y + z * z);
+        return new Vec3(x / length, y / length, z / length);
     }
 }

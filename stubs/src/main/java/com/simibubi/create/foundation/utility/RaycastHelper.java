@@ -12,23 +12,15 @@ import net.minecraft.world.phys.HitResult;
 
 public class RaycastHelper {
     public static BlockHitResult rayTraceRange(Level level, Player player, double range) {
-        return level.clip(player.getEyePosition(), player.view, range, pos -> !level.getBlockState(pos).isAir());
+        return level.clip(player.eye, player.view, range, pos -> !level.getBlockState(pos).isAir());
     }
 
     public static PredicateTraceResult rayTraceUntil(Player player, double range, Predicate<BlockPos> predicate) {
-        BlockHitResult hit = player.level().clip(player.getEyePosition(), player.view, range, predicate);
+        BlockHitResult hit = player.level().clip(player.eye, player.view, range, predicate);
         return new PredicateTraceResult(hit.getType() == HitResult.Type.MISS ? null : hit.getBlockPos(), hit.getDirection());
     }
 
-    public static class PredicateTraceResult {
-        private final BlockPos pos;
-        private final Direction facing;
-
-        public PredicateTraceResult(BlockPos pos, Direction facing) {
-            this.pos = pos;
-            this.facing = facing;
-        }
-
+    public record PredicateTraceResult(BlockPos pos, Direction facing) {
         public Direction getFacing() {
             return facing;
         }

@@ -35,10 +35,6 @@ public class Player {
         return shiftKeyDown;
     }
 
-    public Vec3 getEyePosition() {
-        return eye;
-    }
-
     public HitResult pick(double reach, float partialTicks, boolean fluids) {
         return level.clip(eye, view, reach, pos -> !level.getBlockState(pos).isAir());
     }
