@@ -164,14 +164,15 @@ class KnifeJobsTest {
     void groupsCycleAndEqualNumbersMerge() {
         selectRows();
         run("enter");
-        int before = group(0, 0);
+        setGroup(0, 0, 1);
         click(0, 0);
-        assertEquals(before == 1 ? -1 : before + 1, group(0, 0));
+        assertEquals(-1, group(0, 0));
+        assertTrue(SpecialKnifeClient.outlines.stream().anyMatch(o -> o.color() == 0xFF0000));
+        click(0, 0);
         int other = group(0, 3);
         run("fill 1 64 1 1 64 1");
         click(1, 1);
-        assertEquals(other, group(0, 3));
-        setGroup(0, 0, 0);
+        assertEquals(List.of(0, other), List.of(group(0, 0), group(0, 3)));
         setGroup(0, 3, 0);
         run("enter");
         assertEquals(6, subLevels().get(0).blocks.size());
@@ -185,8 +186,8 @@ class KnifeJobsTest {
         setGroup(0, 0, -1);
         setGroup(0, 3, 1);
         run("enter");
-        assertEquals(1, subLevels().size());
-        assertTrue(subLevels().get(0).blocks.contains(new BlockPos(0, 64, 3)));
+        assertEquals(3, subLevels().get(0).blocks.size());
+        assertNull(Sable.HELPER.getContaining(GAME.level, new BlockPos(0, 64, 0)));
     }
 
     @Test
