@@ -8,12 +8,10 @@ import java.util.Optional;
 import net.neoforged.bus.api.IEventBus;
 
 public class ModContainer {
-    public final String modId;
     public final IEventBus modBus;
     private final Map<Class<?>, Object> extensions = new HashMap<>();
 
-    public ModContainer(String modId, IEventBus modBus) {
-        this.modId = modId;
+    public ModContainer(IEventBus modBus) {
         this.modBus = modBus;
     }
 

@@ -109,7 +109,7 @@ public class Main {
         for (Class<?> c : classes) {
             Mod mod = c.getAnnotation(Mod.class);
             if (mod == null || !onThisSide(mod.dist())) continue;
-            ModContainer container = mods.computeIfAbsent(mod.value(), id -> new ModContainer(id, BusBuilder.builder().build()));
+            ModContainer container = mods.computeIfAbsent(mod.value(), id -> new ModContainer(BusBuilder.builder().build()));
             Constructor<?> constructor = c.getDeclaredConstructors()[0];
             constructor.newInstance(Arrays.stream(constructor.getParameterTypes())
                     .map(t -> t == IEventBus.class ? container.modBus : t == ModContainer.class ? container : FMLEnvironment.dist)

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TooltipFlag: normal or advanced tooltips.
+// Stand-in for Minecraft's TooltipFlag.
 package net.minecraft.world.item;
 
 public enum TooltipFlag {
