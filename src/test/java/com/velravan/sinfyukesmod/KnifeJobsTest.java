@@ -158,6 +158,11 @@ class KnifeJobsTest {
         assertTrue(SpecialKnifeClient.isStart);
         assertEquals(1, sel().readyBlocks.iterator().next().indexMax);
         assertNotEquals(SpecialKnifeClient.outlines.get(0).color(), SpecialKnifeClient.outlines.get(1).color());
+        run("tick", "config");
+        InputConstants.KEYS_DOWN.add(InputConstants.KEY_RETURN);
+        run("tick", "close", "tick");
+        InputConstants.KEYS_DOWN.remove(InputConstants.KEY_RETURN);
+        assertTrue(SpecialKnifeClient.isStart);
     }
 
     @Test

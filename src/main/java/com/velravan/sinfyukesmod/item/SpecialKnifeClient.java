@@ -70,8 +70,9 @@ public class SpecialKnifeClient {
 
     public void tick() {
         Minecraft mc = Minecraft.getInstance();
-        // Skipped while any screen is open, so pressing Enter in chat or a GUI never sends
-        // SplitStart.
+        // Skipped while any screen is open, and Enter counts as held there, so pressing Enter in
+        // chat or a GUI never sends SplitStart, not even when the screen closes with Enter down.
+        if (mc.screen != null) wasEnterPressed = true;
         if (mc.player == null || mc.level == null || mc.screen != null) return;
         if (!ModItems.PHYSICS_KNIFE.get().equals(mc.player.getMainHandItem().getItem())) return;
 
