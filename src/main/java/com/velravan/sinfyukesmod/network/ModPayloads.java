@@ -1,6 +1,5 @@
 package com.velravan.sinfyukesmod.network;
 
-import com.velravan.sinfyukesmod.item.KnifeSelection;
 import com.velravan.sinfyukesmod.item.ModAttachments;
 import com.velravan.sinfyukesmod.item.SpecialKnifeClient;
 
@@ -41,7 +40,7 @@ public class ModPayloads {
             // A null pos stores null and clears the selection. Packets without a ServerPlayer are
             // ignored.
             if (player instanceof ServerPlayer sp) {
-                ((KnifeSelection) sp.getData(ModAttachments.KNIFE_SELECTION)).selectedPos = payload.pos();
+                sp.getData(ModAttachments.KNIFE_SELECTION).selectedPos = payload.pos();
             }
         });
     }
