@@ -235,14 +235,12 @@ public class SpecialKnifeItem extends SwordItem {
         // Holding Shift while hovering shows the full description; otherwise only the hold-shift
         // hint appears.
         if (Screen.hasShiftDown()) {
-            String summaryKey = "item.sinfyukesmod.physics_knife.summary";
-            String usageKey = "item.sinfyukesmod.physics_knife.usage";
             tooltip.add(Component.translatable("item.sinfyukesmod.physics_knife.hold_shift").withStyle(ChatFormatting.DARK_GRAY));
             tooltip.add(Component.empty());
             tooltip.add(Component.translatable("item.sinfyukesmod.physics_knife.desc").withStyle(ChatFormatting.GRAY));
             tooltip.add(Component.empty());
-            tooltip.add(Component.translatable(summaryKey).withStyle(ChatFormatting.GOLD));
-            tooltip.add(Component.translatable(usageKey).withStyle(ChatFormatting.GRAY));
+            tooltip.add(Component.translatable("item.sinfyukesmod.physics_knife.summary").withStyle(ChatFormatting.GOLD));
+            tooltip.add(Component.translatable("item.sinfyukesmod.physics_knife.usage").withStyle(ChatFormatting.GRAY));
             tooltip.add(Component.translatable("item.sinfyukesmod.physics_knife.usage_merge").withStyle(ChatFormatting.YELLOW));
         } else {
             tooltip.add(Component.translatable("item.sinfyukesmod.physics_knife.hold_shift").withStyle(ChatFormatting.DARK_GRAY));
