@@ -31,7 +31,7 @@ public class ActiveSplitUtil {
             @NotNull BlockPos to,
             boolean expandBounds
     ) {
-        // 1. 获取范围内所有非空气方块
+        // 获取范围内所有非空气方块
         BoundingBox3i region = new BoundingBox3i(from, to);
         List<BlockPos> blocks = collectSolidBlocks(level, region);
         if (blocks.isEmpty())
